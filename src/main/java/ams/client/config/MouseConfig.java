@@ -123,7 +123,7 @@ public class MouseConfig {
             try (FileReader reader = new FileReader(FILE)) {
                 @Nullable MouseConfigData data = GSON.fromJson(reader, MouseConfigData.class);
                 // An empty file parses to null, leaving the defaults in place; a field absent from
-                // the JSON reads as 0.0, not its default.
+                // the JSON keeps its default.
                 if (data != null) {
                     sensitivityX = data.sensitivityX;
                     sensitivityY = data.sensitivityY;
@@ -170,15 +170,16 @@ public class MouseConfig {
     }
 
     /**
-     * Plain mirror of the static fields for Gson, since static fields are not serialized.
+     * Plain mirror of the static fields for Gson, since static fields are not serialized; each
+     * starts from the live value, so a field absent from the file keeps it.
      */
     private static class MouseConfigData {
-        double sensitivityX;
-        double sensitivityY;
-        double mouseAcceleration;
-        double accelThreshold;
-        double accelPower;
-        double angleSnapping;
-        double smoothing;
+        double sensitivityX = MouseConfig.sensitivityX;
+        double sensitivityY = MouseConfig.sensitivityY;
+        double mouseAcceleration = MouseConfig.mouseAcceleration;
+        double accelThreshold = MouseConfig.accelThreshold;
+        double accelPower = MouseConfig.accelPower;
+        double angleSnapping = MouseConfig.angleSnapping;
+        double smoothing = MouseConfig.smoothing;
     }
 }
