@@ -45,10 +45,6 @@ public final class OptionInstance<T> {
         return null;
     }
 
-    public T get() {
-        return value;
-    }
-
     public void set(T value) {
         Optional<T> checked = values.validateValue(value);
         if (checked.isEmpty()) {
