@@ -2,6 +2,7 @@ package ams.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -145,7 +146,7 @@ public class MouseConfig {
                     ANGLE_SNAPPING_OPTION.set(angleSnapping);
                     SMOOTHING_OPTION.set(smoothing);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
