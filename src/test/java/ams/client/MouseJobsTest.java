@@ -28,17 +28,12 @@ class MouseJobsTest {
     }
 
     @Test
-    void startLoadsSavedValuesAndAnEmptyOrBrokenFileKeepsTheDefaults() throws Exception {
+    void startLoadsSavedValuesAndKeepsDefaultsForMissingFieldsOrAnEmptyOrBrokenFile() throws Exception {
         List<String> lines = run("{'sensitivityX': 0.75, 'accelPower': 3.0}", "screen", "move 10 4");
         assertEquals(List.of("0 Sensitivity X: 150%", "4 Acceleration Power: 3.0x", "turn 15.0 4.0"),
                 List.of(lines.get(0), lines.get(4), lines.get(11)));
         assertEquals(List.of("turn 10.0 4.0"), run("", "move 10 4"));
         assertEquals(List.of("turn 10.0 4.0"), run("{'sensitivityX': 0.", "move 10 4"));
-    }
-
-    @Test
-    void aFieldMissingFromTheFileKeepsItsDefault() throws Exception {
-        assertEquals(List.of("turn 0.0 10.0"), run("{'sensitivityX': 0.75}", "move 0 10"));
     }
 
     @Test
